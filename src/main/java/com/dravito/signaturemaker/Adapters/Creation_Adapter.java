@@ -1,0 +1,89 @@
+package com.dravito.signaturemaker.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.dravito.signaturemaker.Interfaces.Show_Image_Callback;
+import com.dravito.signaturemaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the saved signature files in the app's external "stylishsignatures" folder.
+ */
+public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.CountryViewHolder>{
+
+
+    private Context mContext;
+    ArrayList<String> filePaths = new ArrayList<>();
+    File[] listFile;
+    Show_Image_Callback show_image_callback;
+
+    /**
+     * The folder is read only here, so a new adapter is needed to see later changes. The context
+     * must implement Show_Image_Callback, or the cast throws ClassCastException.
+     */
+    public Creation_Adapter(Context mContext) {
+        this.mContext = mContext;
+        getSigs_From_Sdcard();
+        show_image_callback = (Show_Image_Callback)mContext;
+    }
+
+    @Override
+    public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item,null);
+        CountryViewHolder holder = new CountryViewHolder(v);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(CountryViewHolder holder, int position) {
+        // Each thumbnail is scaled and center-cropped to 200x200.
+        Picasso.get().load(new File(filePaths.get(position))).resize(200, 200).centerCrop().into(holder.flag_imageview);
+
+        holder.flag_imageview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show_image_callback.image_click_callback(position,filePaths);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return filePaths.size();
+    }
+
+    class CountryViewHolder extends RecyclerView.ViewHolder{
+        ImageView flag_imageview;
+        public CountryViewHolder(View itemView) {
+            super(itemView);
+            flag_imageview = itemView.findViewById(R.id.image_v);
+        }
+    }
+
+    /**
+     * Paths keep the order listFiles returns. Show_image deletes by index into a fresh listFiles,
+     * so both rely on the same order. A missing folder leaves the list empty.
+     */
+    public void getSigs_From_Sdcard() {
+        File folder = new File(mContext.getExternalFilesDir(null), "stylishsignatures");
+        if (folder.isDirectory()) {
+            listFile = folder.listFiles();
+            for (int i = 0; i < listFile.length; i++) {
+
+                filePaths.add(listFile[i].getAbsolutePath());
+
+            }
+        }
+    }
+
+}
