@@ -1,0 +1,10 @@
+// Stand-in for the ad service, which is not rebuilt here: no ad network is reached.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
