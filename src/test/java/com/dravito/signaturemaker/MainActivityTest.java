@@ -28,13 +28,16 @@ public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     /** Taps a home button and returns the screen it opens once the ~110 ms animation has run. */
-    private Class<?> open(int button) {
+    private Intent started(int button) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return ReflectionHelpers.loadClass(getClass().getClassLoader(), started.getComponent().getClassName());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Class<?> open(int button) {
+        return ReflectionHelpers.loadClass(getClass().getClassLoader(), started(button).getComponent().getClassName());
     }
 
     @Test
@@ -57,8 +60,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aboutOpensAboutUs() {
-        assertEquals(About_us.class, open(R.id.about_us_btn));
+    public void aboutOpensAboutUsWhoseBackButtonClosesIt() {
+        About_us about = Robolectric.buildActivity(About_us.class, started(R.id.about_us_btn)).setup().get();
+        about.findViewById(R.id.back_btn).performClick();
+        assertTrue(about.isFinishing());
     }
 
     @Test
