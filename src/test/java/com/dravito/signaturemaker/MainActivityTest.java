@@ -61,7 +61,9 @@ public class MainActivityTest {
 
     @Test
     public void aboutOpensAboutUsWhoseBackButtonClosesIt() {
-        About_us about = Robolectric.buildActivity(About_us.class, started(R.id.about_us_btn)).setup().get();
+        Intent intent = started(R.id.about_us_btn);
+        assertEquals(About_us.class.getName(), intent.getComponent().getClassName());
+        About_us about = Robolectric.buildActivity(About_us.class, intent).setup().get();
         about.findViewById(R.id.back_btn).performClick();
         assertTrue(about.isFinishing());
     }
