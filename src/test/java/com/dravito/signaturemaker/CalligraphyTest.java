@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -263,6 +264,16 @@ public class CalligraphyTest {
         assertFalse(activity.isFinishing());
         idle(200);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickersCloseWithNoResultOnBack() {
+        for (Class<? extends Activity> picker : Arrays.asList(Fonts_Activity.class, Bgz.class, Zymbolx.class)) {
+            Activity screen = Robolectric.buildActivity(picker).setup().get();
+            screen.findViewById(R.id.back_btn).performClick();
+            assertTrue(screen.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        }
     }
 
     @Test

@@ -91,6 +91,9 @@ public class Sign_MakerTest {
     @Test
     public void chosenPenColourBecomesThePadsColour() {
         action(R.id.fab_action3);
+        TestViews.cancelColour(0xff808080);
+        assertEquals(Color.BLUE, ReflectionHelpers.<Paint>getField(pad, "mPaint").getColor());
+        action(R.id.fab_action3);
         pickColour(0xff20a040);
         assertEquals(0xff20a040, ReflectionHelpers.<Paint>getField(pad, "mPaint").getColor());
     }
@@ -112,17 +115,21 @@ public class Sign_MakerTest {
         assertEquals("Transparent Background Selected", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Chooses Gallery in the background dialog and answers the picker with this result. */
+    private void pick(Intent result) {
+        backgroundDialog().findViewById(R.id.gal_bg_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Intent get = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
+    }
+
     /** Picks the image from the gallery, crops it and returns the bitmap shown as background. */
     private Bitmap pickAndCrop(File image, int width, int height) throws Exception {
         // Robolectric's MediaStore answers getBitmap with a bitmap of the size it is given
         // (with legacy graphics: with native graphics it is always 100x100).
         ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(image), width, height);
-        backgroundDialog().findViewById(R.id.gal_bg_btn).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        Intent get = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-
+        pick(new Intent().setData(Uri.fromFile(image)));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
@@ -149,9 +156,7 @@ public class Sign_MakerTest {
 
     @Test
     public void pickWithoutAnImageIsReported() {
-        backgroundDialog().findViewById(R.id.gal_bg_btn).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        pick(new Intent());
         assertEquals("Cannot retrieve image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

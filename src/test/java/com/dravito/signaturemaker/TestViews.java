@@ -53,13 +53,22 @@ public class TestViews {
 
     /** Sets the open colour picker's sliders to the colour and taps OK. */
     public static void pickColour(int color) {
+        answerColour(color, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Sets the sliders, then cancels. */
+    public static void cancelColour(int color) {
+        answerColour(color, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    private static void answerColour(int color, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<SeekBar> bars = findAll(dialog.getWindow().getDecorView(), SeekBar.class);
         bars.get(0).setProgress(Color.red(color));
         bars.get(1).setProgress(Color.green(color));
         bars.get(2).setProgress(Color.blue(color));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -122,8 +122,8 @@ public class CreationsTest {
     public void shareSendsThePictureOnScreenThroughMediaStore() throws Exception {
         Show_image viewer = viewer(saveThree(), 2);
         viewer.findViewById(R.id.btn_share).performClick();
-        Uri inserted = Uri.parse(shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri().toString());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), inserted.toString());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri());
         Intent send = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
