@@ -125,7 +125,8 @@ public class Sign_MakerTest {
     }
 
     /** Picks the image from the gallery, crops it and returns the bitmap shown as background. */
-    private Bitmap pickAndCrop(File image, int width, int height) throws Exception {
+    private Bitmap pickAndCrop(int width, int height) throws Exception {
+        File image = writePng(new File(activity.getCacheDir(), "picked.png"), width, height, Color.YELLOW);
         // Robolectric's MediaStore answers getBitmap with a bitmap of the size it is given
         // (with legacy graphics: with native graphics it is always 100x100).
         ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(image), width, height);
@@ -141,7 +142,7 @@ public class Sign_MakerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void galleryImageIsCroppedAndShown() throws Exception {
-        Bitmap shown = pickAndCrop(writePng(new File(activity.getCacheDir(), "small.png"), 40, 60, Color.YELLOW), 40, 60);
+        Bitmap shown = pickAndCrop(40, 60);
         assertEquals(40, shown.getWidth());
         assertEquals(60, shown.getHeight());
     }
@@ -149,7 +150,7 @@ public class Sign_MakerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void imageTallerThan2200IsShrunkBy30Percent() throws Exception {
-        Bitmap shown = pickAndCrop(writePng(new File(activity.getCacheDir(), "tall.png"), 20, 2300, Color.CYAN), 20, 2300);
+        Bitmap shown = pickAndCrop(20, 2300);
         assertEquals(14, shown.getWidth());
         assertEquals(1610, shown.getHeight());
     }
