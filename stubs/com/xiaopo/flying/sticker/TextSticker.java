@@ -70,10 +70,12 @@ public class TextSticker {
             for (String line : text.split("\n")) {
                 width = Math.max(width, (int) Math.ceil(paint.measureText(line)));
             }
-            height = layoutAt(maxTextSize).getHeight();
         }
         float size = maxTextSize;
         layout = layoutAt(size);
+        if (drawable == null) {
+            height = layout.getHeight();
+        }
         while (size - 1 >= minTextSize && layout.getHeight() > height) {
             size--;
             layout = layoutAt(size);
