@@ -463,6 +463,7 @@ public class Calligraphy extends AppCompatActivity {
                 break;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
 
         return bitmap;
     }
@@ -477,6 +478,7 @@ public class Calligraphy extends AppCompatActivity {
         AssetManager assetManager = getAssets();
         istr = assetManager.open("bkgs/" + f);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
 
         return bitmap;
     }
@@ -550,11 +552,12 @@ public class Calligraphy extends AppCompatActivity {
      * Writes the captured cache bitmap to app storage off the UI thread, then registers the file
      * with the media store.
      */
-    public class Save_Task extends AsyncTask<Void, Void, Void> {
+    public class Save_Task extends AsyncTask<Void, Void, Boolean> {
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
 
             File pictureFile = getOutputMediaFile();
+            boolean saved = false;
 
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
@@ -568,16 +571,18 @@ public class Calligraphy extends AppCompatActivity {
                 // the same dimensions.
                 Bitmap b = Bitmap.createScaledBitmap(cache, main_w, main_h, false);
                 // PNG is lossless, so the quality argument of 30 has no effect on the output.
-                b.compress(Bitmap.CompressFormat.PNG, 30, fos);
+                saved = b.compress(Bitmap.CompressFormat.PNG, 30, fos);
                 fos.close();
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "File not found: " + e.getMessage());
             } catch (IOException e) {
                 Log.d(TAG, "Error accessing file: " + e.getMessage());
+                saved = false;
             }
-            notifyMediaStoreScanner(Calligraphy.this, pictureFile);
+            // Only a written file is added to the gallery.
+            if (saved) notifyMediaStoreScanner(Calligraphy.this, pictureFile);
 
-            return null;
+            return saved;
         }
 
         @Override
@@ -589,11 +594,15 @@ public class Calligraphy extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean saved) {
 
 
             progressDialog.dismiss();
             stickerView.setLocked(false);
+            if (!saved) {
+                Toast.makeText(Calligraphy.this, "Saving Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(Calligraphy.this, "Successfully Saved To Gallery", Toast.LENGTH_SHORT).show();
             // Consts.manual_sig_save_counter starts at 2 and is static, so the interstitial shows

@@ -319,6 +319,7 @@ public class Sign_Maker extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Cannot retrieve image", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "Ero corp", Toast.LENGTH_SHORT).show();
@@ -327,12 +328,13 @@ public class Sign_Maker extends AppCompatActivity {
 
     /**
      * Writes the captured layout at main_w x main_h to a new PNG and registers it with the media
-     * store. It then restores the dial and may show an interstitial.
+     * store. It then restores the dial and, after a successful save, may show an interstitial.
      */
-    public class Save_Task extends AsyncTask<Void, Void, Void> {
+    public class Save_Task extends AsyncTask<Void, Void, Boolean> {
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             File pictureFile = getOutputMediaFile();
+            boolean saved = false;
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
                 int widthPixels,heightPixels;
@@ -342,15 +344,16 @@ public class Sign_Maker extends AppCompatActivity {
                 heightPixels= displayMetrics.heightPixels;
                 Bitmap bitmap = Bitmap.createScaledBitmap(cache, main_w, main_h, false);
                 // PNG is lossless, so the quality value 30 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 30, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 30, fos);
                 fos.close();
             } catch (FileNotFoundException e) {
 
             } catch (IOException e) {
-
+                saved = false;
             }
-            notifyMediaStoreScanner(Sign_Maker.this,pictureFile);
-            return null;
+            // Only a written file is added to the gallery.
+            if (saved) notifyMediaStoreScanner(Sign_Maker.this,pictureFile);
+            return saved;
         }
         @Override
         protected void onPreExecute() {
@@ -360,9 +363,13 @@ public class Sign_Maker extends AppCompatActivity {
             progressDialog.show();
         }
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean saved) {
             progressDialog.dismiss();
             speedDialView.setVisibility(View.VISIBLE);
+            if (!saved) {
+                Toast.makeText(Sign_Maker.this, "Saving Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(Sign_Maker.this, "Successfully Saved To Gallery", Toast.LENGTH_SHORT).show();
             // An interstitial appears only when the shared counter is a multiple of 4 before it is
             // incremented, and only if one is loaded, so at most one save in four shows an ad.

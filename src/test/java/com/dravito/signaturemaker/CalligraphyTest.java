@@ -259,6 +259,15 @@ public class CalligraphyTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenIsReportedAndNotAddedToTheGallery() throws Exception {
+        assertTrue(new File(activity.getExternalFilesDir(null), "stylishsignatures").createNewFile());
+        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "Saving Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void backClosesTheScreen() {
         activity.findViewById(R.id.back_btn).performClick();
         assertFalse(activity.isFinishing());

@@ -187,6 +187,17 @@ public class Sign_MakerTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenIsReportedAndNotAddedToTheGallery() throws Exception {
+        // A file where the folder belongs: no picture can be written into it.
+        assertTrue(saved.createNewFile());
+        sign();
+        action(R.id.fab_action1);
+        waitFor(() -> "Saving Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.speedDial).getVisibility());
+    }
+
+    @Test
     public void backClosesTheScreen() {
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());

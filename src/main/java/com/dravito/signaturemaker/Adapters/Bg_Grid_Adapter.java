@@ -81,8 +81,7 @@ public class Bg_Grid_Adapter extends BaseAdapter {
     public Bitmap getBitmapFromAssets(String bgName) throws IOException {
         AssetManager am = context.getAssets();
 
-        // Values other than 1 to 7 open nothing, and istr keeps the stream from the previous call,
-        // or null on the first call.
+        // Bgz passes 1 and Zymbolx 2 to 7; each stream is closed once decoded.
         if(s_ident==1)
         {
              istr = am.open("bkgs/" + bgName);
@@ -107,6 +106,8 @@ public class Bg_Grid_Adapter extends BaseAdapter {
         }
 
 
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
+        return bitmap;
     }
 }

@@ -71,8 +71,8 @@ public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.Coun
     }
 
     /**
-     * Paths keep the order listFiles returns. Show_image deletes by index into a fresh listFiles,
-     * so both rely on the same order. A missing folder leaves the list empty.
+     * Paths keep the order listFiles returns; Show_image pages through them and deletes by path.
+     * A missing folder leaves the list empty.
      */
     public void getSigs_From_Sdcard() {
         File folder = new File(mContext.getExternalFilesDir(null), "stylishsignatures");

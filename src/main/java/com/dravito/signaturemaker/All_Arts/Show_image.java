@@ -139,11 +139,9 @@ public class Show_image extends AppCompatActivity {
     private void deleteImage() {
         File folder = new File(getExternalFilesDir(null), "stylishsignatures");
         if (folder.isDirectory()) {
-            File[] listFile = folder.listFiles();
-
-            // pos indexes a fresh listFiles, assumed to match the order of the paths passed in. On
-            // success, finishing returns to the grid, which rescans in onResume.
-            if (listFile[pos].delete()) {
+            // The page on screen is deleted by its own path. On success, finishing returns to the
+            // grid, which rescans in onResume.
+            if (new File(st.get(pos)).delete()) {
 
                 Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
                 activity.finish();

@@ -146,4 +146,15 @@ public class CreationsTest {
         paths.remove(1);
         assertEquals(new HashSet<>(paths), new HashSet<>(ReflectionHelpers.<List<String>>getField(grid(grid.get()).getAdapter(), "filePaths")));
     }
+
+    @Test
+    public void deleteRemovesThePageOnScreenAfterTheFolderHasChanged() throws Exception {
+        ArrayList<String> paths = saveThree();
+        Show_image viewer = viewer(paths, 2);
+        assertTrue(new File(paths.get(0)).delete());
+        viewer.findViewById(R.id.btn_del).performClick();
+        assertFalse(new File(paths.get(2)).exists());
+        assertTrue(new File(paths.get(1)).exists());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+    }
 }
