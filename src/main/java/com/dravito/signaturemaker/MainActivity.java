@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     void showBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

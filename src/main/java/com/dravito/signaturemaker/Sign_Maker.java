@@ -435,7 +435,7 @@ public class Sign_Maker extends AppCompatActivity {
 
     void showBannerAd()
     {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

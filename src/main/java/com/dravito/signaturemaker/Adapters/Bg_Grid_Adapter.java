@@ -56,7 +56,7 @@ public class Bg_Grid_Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(
                     R.layout.item_bg, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.bg_item);
+            holder.imageView = convertView.findViewById(R.id.bg_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -45,7 +45,7 @@ public class Font_Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(
                     R.layout.grid_item, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.sig_txt);
+            holder.textView = convertView.findViewById(R.id.sig_txt);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,7 +49,7 @@ public class Show_image extends AppCompatActivity {
         activity = this;
 
         Intent i = getIntent();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         Bundle bundle = i.getExtras();
         // Without extras st stays null and pos stays 0.
