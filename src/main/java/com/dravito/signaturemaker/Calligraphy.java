@@ -408,8 +408,7 @@ public class Calligraphy extends AppCompatActivity {
      * array of d nulls.
      */
     String[] get_arr(int c, int d) {
-        int count = d;
-        String[] symbols = new String[count];
+        String[] symbols = new String[d];
         switch (c) {
             case 2:
                 symbols = Constants_Data.heart_images;
@@ -489,13 +488,7 @@ public class Calligraphy extends AppCompatActivity {
     int[] get_dis_dims() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int h = displayMetrics.heightPixels;
-        int w = displayMetrics.widthPixels;
-        int[] marr = new int[2];
-
-        marr[0] = w;
-        marr[1] = h;
-        return marr;
+        return new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
     }
 
     private void pickFromGallery() {
@@ -561,11 +554,6 @@ public class Calligraphy extends AppCompatActivity {
 
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int h = displayMetrics.heightPixels;
-                int w = displayMetrics.widthPixels;
 
                 // cache was taken from main_layout, so scaling to its measured size normally keeps
                 // the same dimensions.

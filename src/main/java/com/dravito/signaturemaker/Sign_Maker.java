@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -286,8 +285,6 @@ public class Sign_Maker extends AppCompatActivity {
 
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
-                ob_width=bitmap.getWidth();
-                ob_height=bitmap.getHeight();
                 // getPath works here because the crop output is a plain file URI. A missing
                 // orientation tag is read as ORIENTATION_NORMAL.
                 ExifInterface ei = new ExifInterface(String.valueOf(new File(resultUri.getPath())));
@@ -296,13 +293,8 @@ public class Sign_Maker extends AppCompatActivity {
                 Log.d("orientations",String.valueOf(orientation));
                 // Each side loses 30% of itself, truncated to int, so a 3000x4000 photo gets
                 // ob_width 900 and ob_height 1200 and is shown at 2100x2800.
-                double cal_1=(double) ob_width;
-                cal_1= cal_1*0.3;
-                ob_width=(int) cal_1;
-
-                double cal_2=(double) ob_height;
-                cal_2= cal_2*0.3;
-                ob_height=(int) cal_2;
+                ob_width=(int) (bitmap.getWidth()*0.3);
+                ob_height=(int) (bitmap.getHeight()*0.3);
                 // Clears any colour chosen earlier so it doesn't show around a smaller image.
                 bk_image.setBackgroundColor(Color.TRANSPARENT);
                 // Large images are shrunk by 30%, swapping sides for rotated photos
@@ -337,11 +329,6 @@ public class Sign_Maker extends AppCompatActivity {
             boolean saved = false;
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                int widthPixels,heightPixels;
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                widthPixels = displayMetrics.widthPixels;
-                heightPixels= displayMetrics.heightPixels;
                 Bitmap bitmap = Bitmap.createScaledBitmap(cache, main_w, main_h, false);
                 // PNG is lossless, so the quality value 30 has no effect.
                 saved = bitmap.compress(Bitmap.CompressFormat.PNG, 30, fos);
@@ -398,8 +385,7 @@ public class Sign_Maker extends AppCompatActivity {
             cache = main_layout.getDrawingCache();
             main_w=main_layout.getMeasuredWidth();
             main_h=main_layout.getMeasuredHeight();
-            Save_Task save_task = new Save_Task();
-            save_task.execute();
+            new Save_Task().execute();
         }
     }
     public final void notifyMediaStoreScanner(Context context, File file) {
@@ -427,8 +413,7 @@ public class Sign_Maker extends AppCompatActivity {
         // Names have one-second resolution, so two saves within the same second write to the same
         // file.
         mImageName = "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".png";
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + mImageName);
     }
 
 

@@ -39,8 +39,7 @@ public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.Coun
     @Override
     public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item,null);
-        CountryViewHolder holder = new CountryViewHolder(v);
-        return holder;
+        return new CountryViewHolder(v);
     }
 
     @Override

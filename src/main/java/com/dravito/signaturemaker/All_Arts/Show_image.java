@@ -73,7 +73,6 @@ public class Show_image extends AppCompatActivity {
 
                 // pos follows the visible page; share and delete read it.
                 pos = position;
-                int image_no = pos % 6;
 
             }
 
