@@ -97,10 +97,10 @@ public class Calligraphy extends AppCompatActivity {
     String txt_data;
     int font_pos_int;
     /**
-     * Starting colour for the background picker, as ARGB; 0xffff00ff is opaque magenta.
+     * Starting colour for the background picker.
      */
-    int init_color = 0xffff00ff;
-    int myColor = 0xffff00ff;
+    int init_color = Color.MAGENTA;
+    int myColor = Color.MAGENTA;
     /**
      * counter counts runnable ticks; check_act selects which action the runnable performs once the
      * delay ends.

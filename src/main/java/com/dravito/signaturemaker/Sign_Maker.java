@@ -113,35 +113,35 @@ public class Sign_Maker extends AppCompatActivity {
 
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action6, R.drawable.simple_marker)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Marker Signature")
                         .create());
 
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action5, R.drawable.simple_pen)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Pen Signature")
                         .create());
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action4, R.drawable.clear)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Clear Signature")
                         .create());
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action3, R.drawable.clr_picker)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Select Pen Color")
                         .create());
 
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action2, R.drawable.sig_bg)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Signatuer Background")
                         .create());
 
         speedDialView.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_action1,  R.drawable.save)
-                        .setFabBackgroundColor(Color.parseColor("#ffffff"))
+                        .setFabBackgroundColor(Color.WHITE)
                         .setLabel("Save Signature")
                         .create());
 
