@@ -28,11 +28,11 @@ public class Bg_Grid_Adapter extends BaseAdapter {
     InputStream istr;
     int s_ident = 0;
 
-    public Bg_Grid_Adapter(Context co, String[] gs, int ind) {
-        mInflater = (LayoutInflater)co.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        context = co;
-        my_bgs = gs;
-        s_ident = ind;
+    public Bg_Grid_Adapter(Context context, String[] bgs, int ident) {
+        mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        my_bgs = bgs;
+        s_ident = ident;
     }
 
     public int getCount() {

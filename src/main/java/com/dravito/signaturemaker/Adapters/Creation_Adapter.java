@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists the saved signature files in the app's external "stylishsignatures" folder.
  */
-public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.CountryViewHolder>{
+public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.ImageViewHolder>{
 
 
     private Context mContext;
@@ -37,17 +37,17 @@ public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.Coun
     }
 
     @Override
-    public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item,null);
-        return new CountryViewHolder(v);
+        return new ImageViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(CountryViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
         // Each thumbnail is scaled and center-cropped to 200x200.
-        Picasso.get().load(new File(filePaths.get(position))).resize(200, 200).centerCrop().into(holder.flag_imageview);
+        Picasso.get().load(new File(filePaths.get(position))).resize(200, 200).centerCrop().into(holder.image_view);
 
-        holder.flag_imageview.setOnClickListener(new View.OnClickListener() {
+        holder.image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show_image_callback.image_click_callback(position,filePaths);
@@ -61,11 +61,11 @@ public class Creation_Adapter extends RecyclerView.Adapter<Creation_Adapter.Coun
         return filePaths.size();
     }
 
-    class CountryViewHolder extends RecyclerView.ViewHolder{
-        ImageView flag_imageview;
-        public CountryViewHolder(View itemView) {
+    class ImageViewHolder extends RecyclerView.ViewHolder{
+        ImageView image_view;
+        public ImageViewHolder(View itemView) {
             super(itemView);
-            flag_imageview = itemView.findViewById(R.id.image_v);
+            image_view = itemView.findViewById(R.id.image_v);
         }
     }
 

@@ -20,10 +20,10 @@ public class Font_Adapter extends BaseAdapter {
     String[] my_fonts;
     Typeface tf;
 
-    public Font_Adapter(Context co, String[] gs) {
-        mInflater = (LayoutInflater)co.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        context = co;
-        my_fonts = gs;
+    public Font_Adapter(Context context, String[] fonts) {
+        mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        my_fonts = fonts;
     }
 
     public int getCount() {

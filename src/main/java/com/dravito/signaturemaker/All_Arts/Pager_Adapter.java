@@ -20,16 +20,16 @@ import java.util.ArrayList;
 class Pager_Adapter extends PagerAdapter {
     Context context;
     LayoutInflater inflater;
-    ArrayList<String> st;
+    ArrayList<String> paths;
 
-    public Pager_Adapter(Context context, ArrayList<String> st) {
-        this.st = st;
+    public Pager_Adapter(Context context, ArrayList<String> paths) {
+        this.paths = paths;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return st.size();
+        return paths.size();
     }
 
     @Override
@@ -49,7 +49,7 @@ class Pager_Adapter extends PagerAdapter {
 
         ImageView my_image = itemView.findViewById(R.id.my_image);
 
-        my_image.setImageBitmap(BitmapFactory.decodeFile(st.get(position)));
+        my_image.setImageBitmap(BitmapFactory.decodeFile(paths.get(position)));
 
         container.addView(itemView);
 

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class Show_image extends AppCompatActivity {
 
     ViewPager viewPager;
-    ArrayList<String> st;
-    Pager_Adapter pager_adab;
+    ArrayList<String> paths;
+    Pager_Adapter pager_adapter;
     int pos;
     int scroll;
     ImageView btn_del, btn_share;
@@ -52,14 +52,14 @@ public class Show_image extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
 
         Bundle bundle = i.getExtras();
-        // Without extras st stays null and pos stays 0.
+        // Without extras paths stays null and pos stays 0.
         if(bundle != null) {
-            st = bundle.getStringArrayList("array");
+            paths = bundle.getStringArrayList("array");
             pos = bundle.getInt("pos");
         }
 
-        pager_adab=new Pager_Adapter(this,st);
-        viewPager.setAdapter(pager_adab);
+        pager_adapter=new Pager_Adapter(this,paths);
+        viewPager.setAdapter(pager_adapter);
         viewPager.setCurrentItem(pos);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -86,7 +86,7 @@ public class Show_image extends AppCompatActivity {
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bitmap = BitmapFactory.decodeFile(st.get(pos));
+                bitmap = BitmapFactory.decodeFile(paths.get(pos));
                 shareAsPng(bitmap, "ShareImagePng");
 
             }
@@ -140,7 +140,7 @@ public class Show_image extends AppCompatActivity {
         if (folder.isDirectory()) {
             // The page on screen is deleted by its own path. On success, finishing returns to the
             // grid, which rescans in onResume.
-            if (new File(st.get(pos)).delete()) {
+            if (new File(paths.get(pos)).delete()) {
 
                 Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
                 activity.finish();
