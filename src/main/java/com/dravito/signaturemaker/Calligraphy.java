@@ -77,7 +77,7 @@ public class Calligraphy extends AppCompatActivity {
     private int requestMode = 33;
     private static final String TAG = "CHECK_SAVE";
     Typeface typeface;
-    ImageView font_btn, cal_one, symbols_btn, back_btn, bk_image, save_btn, c_picker;
+    ImageView font_btn, bg_btn, symbols_btn, back_btn, bk_image, save_btn, c_picker;
     Context context;
     Bitmap thumb_bitmap;
     InputStream istr;
@@ -117,7 +117,7 @@ public class Calligraphy extends AppCompatActivity {
         loadInterAd();
         context = this;
         font_btn = findViewById(R.id.font_btn);
-        cal_one = findViewById(R.id.bg_btn);
+        bg_btn = findViewById(R.id.bg_btn);
         symbols_btn = findViewById(R.id.symbols_btn);
         save_btn = findViewById(R.id.save_btn);
         main_layout = findViewById(R.id.main_layout);
@@ -169,10 +169,10 @@ public class Calligraphy extends AppCompatActivity {
                 handler.postDelayed(runnable, 0);
             }
         });
-        cal_one.setOnClickListener(new View.OnClickListener() {
+        bg_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                process_anim(cal_one);
+                process_anim(bg_btn);
                 final Dialog dialog = new Dialog(Calligraphy.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.select_cal_bk);
@@ -337,7 +337,7 @@ public class Calligraphy extends AppCompatActivity {
                 txtsticker.resizeText();
 
                 stickerView.addSticker(txtsticker);
-                Log.d("aassdd", "data : " + txt_data + "\nposition : " + font_pos);
+                Log.d("font_sticker", "data : " + txt_data + "\nposition : " + font_pos);
 
             }
         } else if (requestCode == 5) {
@@ -356,18 +356,18 @@ public class Calligraphy extends AppCompatActivity {
                     bitmap_sym = getBitmapFromAssets(iden_f, sym_final);
 
 
-                    TextSticker stickerq = new TextSticker(this);
-                    stickerq.setDrawable(new BitmapDrawable(getResources(), bitmap_sym));
+                    TextSticker symbol_sticker = new TextSticker(this);
+                    symbol_sticker.setDrawable(new BitmapDrawable(getResources(), bitmap_sym));
                     // A one-character text at size 1 in a transparent colour, so only the drawable
                     // is visible in the sticker.
-                    stickerq.setText(".");
-                    stickerq.setMaxTextSize(1f);
-                    stickerq.setMinTextSize(1f);
-                    stickerq.setTextColor(Color.TRANSPARENT);
-                    stickerq.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                    symbol_sticker.setText(".");
+                    symbol_sticker.setMaxTextSize(1f);
+                    symbol_sticker.setMinTextSize(1f);
+                    symbol_sticker.setTextColor(Color.TRANSPARENT);
+                    symbol_sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-                    stickerq.resizeText();
-                    stickerView.addSticker(stickerq);
+                    symbol_sticker.resizeText();
+                    stickerView.addSticker(symbol_sticker);
 
 
                 } catch (IOException e) {
@@ -404,12 +404,12 @@ public class Calligraphy extends AppCompatActivity {
     }
 
     /**
-     * Categories 2–7 return the shared constant array and ignore d. Any other c returns a new
-     * array of d nulls.
+     * Categories 2–7 return the shared constant array and ignore count. Any other category returns
+     * a new array of count nulls.
      */
-    String[] get_arr(int c, int d) {
-        String[] symbols = new String[d];
-        switch (c) {
+    String[] get_arr(int category, int count) {
+        String[] symbols = new String[count];
+        switch (category) {
             case 2:
                 symbols = Constants_Data.heart_images;
                 break;
@@ -437,28 +437,28 @@ public class Calligraphy extends AppCompatActivity {
      * The category codes must match those in get_arr. BitmapFactory.decodeStream returns null if
      * the asset cannot be decoded.
      */
-    public Bitmap getBitmapFromAssets(int req, String s) throws IOException {
+    public Bitmap getBitmapFromAssets(int category, String name) throws IOException {
         AssetManager assetManager = getAssets();
 
-        switch (req) {
+        switch (category) {
             case 2:
-                istr = assetManager.open("zymbolx/hertz/" + s);
+                istr = assetManager.open("zymbolx/hertz/" + name);
                 break;
             case 3:
-                istr = assetManager.open("zymbolx/famous_ppl/" + s);
+                istr = assetManager.open("zymbolx/famous_ppl/" + name);
                 break;
             case 4:
-                istr = assetManager.open("zymbolx/xtra/" + s);
+                istr = assetManager.open("zymbolx/xtra/" + name);
                 break;
             case 5:
-                istr = assetManager.open("zymbolx/cauple/" + s);
+                istr = assetManager.open("zymbolx/cauple/" + name);
                 break;
             case 6:
-                istr = assetManager.open("zymbolx/strauk/" + s);
+                istr = assetManager.open("zymbolx/strauk/" + name);
                 break;
 
             case 7:
-                istr = assetManager.open("zymbolx/feaders/" + s);
+                istr = assetManager.open("zymbolx/feaders/" + name);
                 break;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
@@ -531,12 +531,12 @@ public class Calligraphy extends AppCompatActivity {
     }
 
 
-    private void process_anim(ImageView immm2) {
+    private void process_anim(ImageView imageView) {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.btn_anim);
         // Reset and clear first so a repeated tap restarts the animation from the beginning.
         animation.reset();
-        immm2.clearAnimation();
-        immm2.startAnimation(animation);
+        imageView.clearAnimation();
+        imageView.startAnimation(animation);
 
 
     }
@@ -712,8 +712,8 @@ public class Calligraphy extends AppCompatActivity {
      * A fresh ad is requested after each dismissal.
      */
     private void loadInterAd() {
-        AdRequest adRequestinter = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getResources().getString(R.string.inter_ad_id), adRequestinter,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.inter_ad_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity{
                     // check_act is 1 to 4, one per button, and goes back to 0 once handled.
                     switch (check_act) {
                         case 1:
-                            Intent intent_sign_marker = new Intent(MainActivity.this, Sign_Maker.class);
-                            startActivity(intent_sign_marker);
+                            Intent intent_sign_maker = new Intent(MainActivity.this, Sign_Maker.class);
+                            startActivity(intent_sign_maker);
 
                             // The counter lives in Consts, not in this activity, so it carries
                             // over between visits. An interstitial is offered when the counter is
